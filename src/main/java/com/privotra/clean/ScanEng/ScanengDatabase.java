@@ -173,16 +173,15 @@ public class ScanengDatabase {
     }
     
     /**
-     * True only when exactly one row was removed. pkg_name has no unique constraint, so deleting
-     * two duplicates returns false even though both are gone. An empty name or an exception also
-     * gives false.
+     * True when any row was removed. pkg_name has no unique constraint, so every row of the
+     * package goes. An empty name or an exception gives false.
      */
     public synchronized boolean deleteByPkgName(String tableName, String pkgName){
         if (!TextUtils.isEmpty(pkgName)) {
             final String[] pkgNames = new String[] {pkgName};
             try {
                 final int rtn = mDb.delete(tableName, ScanDb.APP_PKGNAME + "=?", pkgNames);
-                return rtn == 1;
+                return rtn > 0;
             } catch (Exception e) {
             }
         }
