@@ -133,11 +133,12 @@ public class JunkScanningAdapter extends BaseExpandableListAdapter implements Pi
 
         icon.setImageResource(mScan.itemIcon);
         label.setText(mScan.itemName);
-        // NONE hides only the progress bar, so status_tv keeps whatever visibility the reused view
-        // had. SCAN_STATUS_COUNT or any other value leaves both views as they were.
+        // NONE hides both the progress bar and the status view. SCAN_STATUS_COUNT or any other
+        // value leaves both views as they were.
         switch (mScan.mStatus) {
         case SCAN_STATUS_NONE:
             progressBar.setVisibility(View.GONE);
+            status_tv.setVisibility(View.GONE);
             break;
         case SCAN_STATUS_SCANNING:
             progressBar.setVisibility(View.VISIBLE);
