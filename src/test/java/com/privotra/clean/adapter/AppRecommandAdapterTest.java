@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -64,6 +65,8 @@ public class AppRecommandAdapterTest {
 		assertNotNull(icon(local));
 		assertEquals("Remote", text(remote, R.id.recommend_app_label));
 		assertEquals(new String(longText, 0, 80) + "...", text(remote, R.id.recommend_app_detail));
+		// Only the remote entry is an ad that is reported as shown.
+		assertEquals(1, ShadowLog.getLogsForTag("CyAds").size());
 
 		Drawable placeholder = icon(remote);
 		for (int i = 0; i < 100 && icon(remote) == placeholder; i++) {
