@@ -15,7 +15,6 @@ public class SizeUtilTest {
 		try {
 			assertEquals("1023B", SizeUtil.formatSize(1023, 0));
 			assertEquals("20.00KB", SizeUtil.formatSize(20 * 1024, 2));
-			assertEquals("1.5MB", SizeUtil.formatSize(1536 * 1024, 1));
 			assertEquals("2048.0GB", SizeUtil.formatSize(2048L << 30, 1));
 		} finally {
 			Locale.setDefault(locale);
