@@ -197,6 +197,8 @@ public class ScanengDatabase {
     }
     
     public synchronized void closeDb(){
+    	// Holds getInstance's lock too, so no caller is handed the instance while it closes.
+    	synchronized (ScanengDatabase.class) {
     	int num = mAtomicInteger.decrementAndGet();
     	
     	// The connection closes only when the last holder releases it. Clearing sInstance makes
@@ -206,6 +208,7 @@ public class ScanengDatabase {
             mDb.close();
             mDb = null;
             sInstance = null;
+    	}
     	}
     }
 }
