@@ -34,10 +34,11 @@ public class BoostActivityTest {
 		assertEquals(Arrays.asList("com.example.notes", "com.example.weather"),
 				ShadowHostActivityManager.killed);
 
-		for (int i = 0; i < 200 && !activity.isshow; i++) {
+		// The timer thread sets isshow just before it posts the update, so wait for the text.
+		for (int i = 0; i < 200 && text(activity, R.id.lastmemory).isEmpty(); i++) {
 			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 		// 2048 MB in all, 1536 used; the two other apps release 150 MB.
 		assertEquals("1536M/662M", text(activity, R.id.lastmemory));
 		assertEquals("1386M/662M", text(activity, R.id.nowmemory));
