@@ -27,7 +27,7 @@ public class BoostActivity extends Activity {
    private ImageView up;
    private Context mContext;
    private TextView lastmemory,nowmemory,memoryper,boosthistory,lastmemorytext,memorypertext,nowmemorytext,boosttitle;
-   private static final int Goto = 8;
+   private static final int MSG_SHOW_RESULT = 8;
    public boolean isshow=false;
    //上次内存占用
    //当前内存占用
@@ -39,7 +39,7 @@ public class BoostActivity extends Activity {
    	@Override
    	public void handleMessage(Message mes) {
    		switch (mes.what) {
-		case Goto:
+		case MSG_SHOW_RESULT:
 				Handler handler=new Handler();
 				handler.postDelayed(new Runnable() {
 					
@@ -84,7 +84,6 @@ public void onCreate(Bundle savedInstanceState) {
     translateAnimation.setFillAfter(true);
     translateAnimation.setFillEnabled(true);
      up.setAnimation(translateAnimation);
-     up.setAnimation(translateAnimation);
      translateAnimation.startNow();
      MyTimer timer=new MyTimer();
      timer.start();
@@ -122,7 +121,7 @@ public class MyTimer extends Thread{
 		try {
 			sleep(4000);
 			isshow=true;
-		       handler.sendEmptyMessage(Goto);
+		       handler.sendEmptyMessage(MSG_SHOW_RESULT);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
