@@ -7,7 +7,6 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
-import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -41,7 +40,7 @@ public class DeviceInfoAcitivity extends Activity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_deviceinfo);
 			getInfo();
-			getWeithAndHeight();
+			getWidthAndHeight();
 			macadress=(TextView) findViewById(R.id.macadress);
 			macadress.setText(getMacAddress());
 			cpuinfor=(TextView) findViewById(R.id.cpuinfo);
@@ -71,44 +70,31 @@ public class DeviceInfoAcitivity extends Activity {
 			String imsi = mTm.getSubscriberId();
 			subscriberid.setText(imsi);
 			model=(TextView) findViewById(R.id.devicemodel);
-			String mtype = Build.MODEL; // 手机型号
-			model.setText(mtype);
+			model.setText(Build.MODEL); // 手机型号
 			device_id=(TextView) findViewById(R.id.device_id);
-			String id=Build.ID;
-			device_id.setText(id);
+			device_id.setText(Build.ID);
 			user=(TextView) findViewById(R.id.user);
-			String user=Build.USER;
-			this.user.setText(user);
+			user.setText(Build.USER);
 			phonenumber=(TextView) findViewById(R.id.phonenumber);
-			String numer = mTm.getLine1Number();
-			phonenumber.setText(numer);
+			phonenumber.setText(mTm.getLine1Number());
 			manufacturer=(TextView) findViewById(R.id.text_manufacturer);
-			String manufacturer=Build.MANUFACTURER;
-			this.manufacturer.setText(manufacturer);
+			manufacturer.setText(Build.MANUFACTURER);
 			display=(TextView) findViewById(R.id.display);
-			String display=Build.DISPLAY;
-			this.display.setText(display);
+			display.setText(Build.DISPLAY);
 			board=(TextView) findViewById(R.id.board);
-			String board=Build.BOARD;
-			this.board.setText(board);
+			board.setText(Build.BOARD);
 			fingerprint=(TextView) findViewById(R.id.fingerprint);
-			String fingerprint=Build.FINGERPRINT;
-			this.fingerprint.setText(fingerprint);
+			fingerprint.setText(Build.FINGERPRINT);
 		}
 		
 		//WidthPixels(宽)、HeightPixels(高)
-		private void getWeithAndHeight(){
-			DisplayMetrics dm = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			int screenWidth = dm.widthPixels;
-			int screenHeight= dm.heightPixels;
-			
+		private void getWidthAndHeight(){
 			//得到当前屏幕的像素尺寸
-			WindowManager mWindowManager=(WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			WindowManager windowManager=(WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			
 			//getDefaultDisplay过期方法
-			int width = mWindowManager.getDefaultDisplay().getWidth();
-			int height = mWindowManager.getDefaultDisplay().getHeight();
+			int width = windowManager.getDefaultDisplay().getWidth();
+			int height = windowManager.getDefaultDisplay().getHeight();
 			resolution=(TextView) findViewById(R.id.resolution);
 			// The text is "widthxheight" in pixels, e.g. "1080x1920".
 			resolution.setText(width+"x"+height);
@@ -129,35 +115,33 @@ public class DeviceInfoAcitivity extends Activity {
 		 * NullPointerException, which the IOException handler does not catch.
 		 */
 		private String getCpuInfo(){
-			String str1 = "/proc/cpuinfo";
-			String str2="";//cpu型号
+			String line;//cpu型号
 			String[] cpuInfo={"",""};  //1-cpu型号  //2-cpu频率
-			String[] arrayOfString;
+			String[] tokens;
 			try
 			{
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			str2 = localBufferedReader.readLine();//得到text
-			arrayOfString = str2.split("\\s+");//arrayOfString[2]=:[3]=0; 
-			for (int i = 2; i < arrayOfString.length; i++) {
-				cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+			BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"), 8192);
+			line = reader.readLine();//得到text
+			tokens = line.split("\\s+");//tokens[2]=:[3]=0; 
+			for (int i = 2; i < tokens.length; i++) {
+				cpuInfo[0] = cpuInfo[0] + tokens[i] + " ";
 			}
-			str2 = localBufferedReader.readLine();//这段得到处理器数
-			arrayOfString = str2.split("\\s+");//arrayOfString[2]=2;
-			cpuInfo[1] += arrayOfString[2];
+			line = reader.readLine();//这段得到处理器数
+			tokens = line.split("\\s+");//tokens[2]=2;
+			cpuInfo[1] += tokens[2];
 			
 			
-			localBufferedReader.close();
+			reader.close();
 			}
 			catch (IOException e) { 
 				} 
 				// Each part gets a leading ';'. For example "Processor : ARMv7 rev 0" plus a
 				// second value "2" gives ";ARMv7 rev 0 ;2". If reading fails, the parts still hold
 				// what was gathered, so the result can be just ";;".
-				String infomation="";
+				String information="";
 				for(int i=0;i<cpuInfo.length;i++){
-					infomation=infomation+";"+cpuInfo[i];
+					information=information+";"+cpuInfo[i];
 				}
-					return infomation;
+					return information;
 		}
 	}
