@@ -45,18 +45,18 @@ public class WidgetService extends Service {
 	 * Registered in onCreate and removed in onDestroy. It does not act here: it restarts this
 	 * service with an action, so screen events go through onStartCommand like every other request.
 	 */
-	private final BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
+	private final BroadcastReceiver mScreenReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (Intent.ACTION_SCREEN_ON.equals(action)) {
-				Intent launchIntent = WidgetService.getLaunchIntent(context);
+				Intent launchIntent = getLaunchIntent(context);
 				launchIntent.setAction(WidgetService.ACTION_OPEN_SCREEN);
-				WidgetService.this.startService(launchIntent);
+				startService(launchIntent);
 			} else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-				Intent launchIntent = WidgetService.getLaunchIntent(context);
+				Intent launchIntent = getLaunchIntent(context);
 				launchIntent.setAction(WidgetService.ACTION_OFF_SCREEN);
-				WidgetService.this.startService(launchIntent);
+				startService(launchIntent);
 			}
 		}
 	};
@@ -80,9 +80,9 @@ public class WidgetService extends Service {
 			case MSG_FRESH_WIDGET:
 				// 发送更新widget的状态
 				update = new Intent();
-				// Only MSG_START_CLEAN_ANIM maps to a broadcast in sendBoradcastToWidget; any
+				// Only MSG_START_CLEAN_ANIM maps to a broadcast in sendBroadcastToWidget; any
 				// other type sends nothing.
-				sendBoradcastToWidget(update, MSG_START_CLEAN_ANIM);
+				sendBroadcastToWidget(update, MSG_START_CLEAN_ANIM);
 				break;
 			case MSG_START_CLEAN_ANIM:
 				// 开始widget的动画
@@ -121,10 +121,10 @@ public class WidgetService extends Service {
 	}
 
 	private void registBroadcast() {
-		IntentFilter batFilter = new IntentFilter();
-		batFilter.addAction(Intent.ACTION_SCREEN_OFF);
-		batFilter.addAction(Intent.ACTION_SCREEN_ON);
-		registerReceiver(mBatInfoReceiver, batFilter);
+		IntentFilter screenFilter = new IntentFilter();
+		screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+		screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+		registerReceiver(mScreenReceiver, screenFilter);
 	}
 
 	public static Intent getLaunchIntent(Context context) {
@@ -169,7 +169,7 @@ public class WidgetService extends Service {
 	public void onDestroy() {
 		// Pairs with registBroadcast in onCreate. Unregistering a receiver that is not registered
 		// throws IllegalArgumentException.
-		unregisterReceiver(mBatInfoReceiver);
+		unregisterReceiver(mScreenReceiver);
 		System.gc();
 		super.onDestroy();
 	}
@@ -208,10 +208,10 @@ public class WidgetService extends Service {
 	 * 方法介绍 发送到桌面Widget
 	 * 
 	 * @param intent
-	 * @param AnimType
+	 * @param animType
 	 */
-	private void sendBoradcastToWidget(Intent intent, int AnimType) {
-		switch (AnimType) {
+	private void sendBroadcastToWidget(Intent intent, int animType) {
+		switch (animType) {
 		case MSG_START_CLEAN_ANIM: {
 			intent.setAction(ACTION_WIDGET_VIEW_UPDATE);
 			sendBroadcast(intent);
