@@ -36,7 +36,7 @@ public class UninstallActivity extends Activity implements ListItemClickHelp {
 	public static final int FILTER_SYSTEM_APP = 1;
 	public static final int FILTER_THIRD_APP = 2;
 	public static final int FILTER_SDCARD_APP = 3;
-	public static final int FILTER_ALL_APP_ONE = 4;
+	public static final int FILTER_LAUNCHER_APP = 4;
 	private static final String PACKAGEMAINNAME = "com.qiner.appinfo";
 	private BrowseApplicationInfoAdapter browseAppAdapter = null;
 
@@ -45,11 +45,11 @@ public class UninstallActivity extends Activity implements ListItemClickHelp {
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.browse_app_list);
-		test();
+		refreshAppList();
 		PushAgent.getInstance(this).onAppStart();
 	}
 
-	public void test() {
+	public void refreshAppList() {
 		listview = (ListView) findViewById(R.id.listviewApp);
 		if (getIntent() != null) {
 			// A missing extra falls back to FILTER_ALL_APP.
@@ -65,11 +65,11 @@ public class UninstallActivity extends Activity implements ListItemClickHelp {
 	private List<AppInfo> queryFilterAppInfo(int filter) {
 		pm = this.getPackageManager();
 		// 查询所有已经安装的应用程序
-		List<ApplicationInfo> listAppcations = pm
+		List<ApplicationInfo> listApplications = pm
 				.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 		// Sorting by label before filtering keeps every filtered list in alphabetical order.
-		// FILTER_ALL_APP_ONE ignores this list and keeps launcher query order.
-		Collections.sort(listAppcations,
+		// FILTER_LAUNCHER_APP ignores this list and keeps launcher query order.
+		Collections.sort(listApplications,
 				new ApplicationInfo.DisplayNameComparator(pm));// 排序
 		List<AppInfo> appInfos = new ArrayList<AppInfo>();
 																		
@@ -77,14 +77,14 @@ public class UninstallActivity extends Activity implements ListItemClickHelp {
 		// 获取所有应用程序
 		case FILTER_ALL_APP:
 			appInfos.clear();
-			for (ApplicationInfo app : listAppcations) {
+			for (ApplicationInfo app : listApplications) {
 				appInfos.add(getAppInfo(app));
 			}
 			break;
 		// 获取系统应用程序
 		case FILTER_SYSTEM_APP:
 			appInfos.clear();
-			for (ApplicationInfo app : listAppcations) {
+			for (ApplicationInfo app : listApplications) {
 				if ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 					appInfos.add(getAppInfo(app));
 				}
@@ -93,7 +93,7 @@ public class UninstallActivity extends Activity implements ListItemClickHelp {
 		// 获取第三方应用程序
 		case FILTER_THIRD_APP:
 			appInfos.clear();
-			for (ApplicationInfo app : listAppcations) {
+			for (ApplicationInfo app : listApplications) {
 				// FLAG_SYSTEM is bit 0, so the masked value is 0 or 1, and "<= 0" selects only
 				// non-system apps.
 				if ((app.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
@@ -104,13 +104,13 @@ public class UninstallActivity extends Activity implements ListItemClickHelp {
 		// 获取安装到sdcard上的应用程序
 		case FILTER_SDCARD_APP:
 			appInfos.clear();
-			for (ApplicationInfo app : listAppcations) {
+			for (ApplicationInfo app : listApplications) {
 				if ((app.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
 					appInfos.add(getAppInfo(app));
 				}
 			}
 			break;
-		case FILTER_ALL_APP_ONE:
+		case FILTER_LAUNCHER_APP:
 			appInfos = getAllApplicationInfo(context, PACKAGEMAINNAME);
 			break;
 		default:
@@ -146,14 +146,14 @@ public class UninstallActivity extends Activity implements ListItemClickHelp {
 	protected void onPause() {
 		super.onPause();
 		// Rebuilds the whole list, reloading the label and icon of every package.
-		test();
+		refreshAppList();
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// Rebuilding on return from the system uninstall screen drops packages that were removed
 		// there.
-		test();
+		refreshAppList();
 	}
 	private AppInfo getAppInfo(ApplicationInfo app) {
 		AppInfo appInfo = new AppInfo();
@@ -164,17 +164,16 @@ public class UninstallActivity extends Activity implements ListItemClickHelp {
 	}
 
 	@Override
-	public void onClick(View item, View widget, String position, int which) {
+	public void onClick(View item, View widget, String pkgName, int which) {
 		switch (which) {
 		case R.id.uninstall:
 			// 卸载
-			String packagenameString = position;
-			Uri packageURI = Uri.parse("package:" + packagenameString);
+			Uri packageURI = Uri.parse("package:" + pkgName);
 			Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
 			startActivity(uninstallIntent);
 			// The uninstall screen has only just been launched, so this rebuild still lists the
 			// package. The rebuild in onResume removes it.
-			test();
+			refreshAppList();
 			break;
 		}
 	}

@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class BrowseApplicationInfoAdapter extends BaseAdapter {
 	private List<AppInfo> mlistAppInfo;
-	private LayoutInflater infater;
+	private LayoutInflater inflater;
 	private ListItemClickHelp callback;
 
 	public BrowseApplicationInfoAdapter(Context context, List<AppInfo> apps, ListItemClickHelp callback) {
-		infater = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		mlistAppInfo = apps;
 		this.callback = callback;
 	}
@@ -45,7 +45,7 @@ public class BrowseApplicationInfoAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = infater.inflate(R.layout.browse_app_item, parent, false);
+			convertView = inflater.inflate(R.layout.browse_app_item, parent, false);
 		}
 		final View item = convertView;
 		final AppInfo appInfo = getItem(position);
