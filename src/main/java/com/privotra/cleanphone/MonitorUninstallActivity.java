@@ -31,7 +31,7 @@ public class MonitorUninstallActivity extends Activity   {
 		showResidualDialog();
 	}
 	private void showResidualDialog() {
-		MyAlertDialog.Builder detailDlg = new MyAlertDialog.Builder(MonitorUninstallActivity.this);
+		MyAlertDialog.Builder detailDlg = new MyAlertDialog.Builder(this);
 		detailDlg.setTitle("墨迹天气").
 				setNegativeButton(getString(R.string.clean_up),
 						new DialogInterface.OnClickListener() {
@@ -39,7 +39,7 @@ public class MonitorUninstallActivity extends Activity   {
 							}
 						});
 		detailDlg.setPositiveButton(R.string.cancel,null);
-		View view = LayoutInflater.from(MonitorUninstallActivity.this).inflate(R.layout.dialog_app_cache_detail, null);
+		View view = LayoutInflater.from(this).inflate(R.layout.dialog_app_cache_detail, null);
 				TextView tv_des = (TextView) view.findViewById(R.id.tv_des);
 		String app_label = "墨迹天气";
 		// app_label is a non-empty literal, so the description row is always visible.
@@ -54,7 +54,7 @@ public class MonitorUninstallActivity extends Activity   {
 		// The formatted text is passed to String.format again with no arguments. Any '%' it
 		// contains must appear as "%%", or format throws.
 		String size_des = String.format(
-				getString(R.string.gc_list_sys_cache_details_size,SizeUtil.formatSize(20*1024, 2+0)));
+				getString(R.string.gc_list_sys_cache_details_size,SizeUtil.formatSize(20*1024, 2)));
 		
 		tv_size.setText(SpannableUtil.DlgMsgformat(size_des));
 		detailDlg.setView(view).showIsOutsideCancelable(false);
