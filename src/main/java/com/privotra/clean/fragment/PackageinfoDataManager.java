@@ -26,8 +26,7 @@ public class PackageinfoDataManager {
 	
 	private void init() {
 		PackageManager packageManager = SecurityApplication.getInstance().getPackageManager();
-		List<PackageInfo> packageList = packageManager.getInstalledPackages(PackageManager.GET_GIDS);
-		mDatas = packageList;
+		mDatas = packageManager.getInstalledPackages(PackageManager.GET_GIDS);
 	}
 	
 	public List<PackageInfo> getPackageLists(){
@@ -41,8 +40,6 @@ public class PackageinfoDataManager {
 	public void recycle() {
 		if(mInstance != null ) {
 			if(mDatas != null) {
-				for(PackageInfo item : mDatas) {
-				}
 				mDatas.clear();
 			}	
 			mInstance = null;
