@@ -31,8 +31,8 @@ public class AppRecommandAdapter extends BaseAdapter {
 	private AsyncImageLoader mLoader;
 	private List<Bitmap> mBitmapList;
 	private List<Drawable> mDrawableList;
-	public AppRecommandAdapter(List<NativeAppWallAdsEntity> mDatas,Context context) {
-		this.mDatas = mDatas;
+	public AppRecommandAdapter(List<NativeAppWallAdsEntity> datas,Context context) {
+		this.mDatas = datas;
 		this.mContext = context;
 		mBitmapList = new ArrayList<Bitmap>();
 		mDrawableList = new ArrayList<Drawable>();
@@ -94,7 +94,7 @@ public class AppRecommandAdapter extends BaseAdapter {
                 imageName, new AsyncImageLoader.ImageCallback() {
 
                 @Override
-                public void imageLoaded(android.graphics.Bitmap bitmap,
+                public void imageLoaded(Bitmap bitmap,
                         String imageUrl) {
                     // The callback casts the context to Activity and does nothing once that
                     // Activity is finishing.

@@ -120,7 +120,7 @@ public class JunkScanningAdapter extends BaseExpandableListAdapter implements Pi
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
             ViewGroup parent) {
-        final ScanStatus mScan = mScanStatus.get(groupPosition);
+        final ScanStatus scan = mScanStatus.get(groupPosition);
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_junk_scan_item,
                     null);
@@ -131,11 +131,11 @@ public class JunkScanningAdapter extends BaseExpandableListAdapter implements Pi
         final ProgressBar progressBar = (ProgressBar) convertView
                 .findViewById(R.id.junk_scan_progress);
 
-        icon.setImageResource(mScan.itemIcon);
-        label.setText(mScan.itemName);
+        icon.setImageResource(scan.itemIcon);
+        label.setText(scan.itemName);
         // NONE hides both the progress bar and the status view. SCAN_STATUS_COUNT or any other
         // value leaves both views as they were.
-        switch (mScan.mStatus) {
+        switch (scan.mStatus) {
         case SCAN_STATUS_NONE:
             progressBar.setVisibility(View.GONE);
             status_tv.setVisibility(View.GONE);
