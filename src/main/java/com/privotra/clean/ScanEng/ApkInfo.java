@@ -31,7 +31,7 @@ public class ApkInfo {
 	}
 
 	/** Builds one from a scan_result row; null for a row without a package name. */
-	public static ApkInfo formCursor(Cursor cursor) {
+	public static ApkInfo fromCursor(Cursor cursor) {
 		String pkgName = cursor.getString(cursor.getColumnIndex(ScanDb.APP_PKGNAME));
 		if (TextUtils.isEmpty(pkgName)) {
 			return null;

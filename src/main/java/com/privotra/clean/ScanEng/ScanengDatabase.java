@@ -24,7 +24,7 @@ public class ScanengDatabase {
 	private SQLiteDatabase mDb;
 	
 	// reference count of getInstance callers; the db is closed when it drops to zero
-	private static AtomicInteger mAtomicInteger;
+	private static AtomicInteger sRefCount;
     
     private ScanengDatabase(Context context) {
         Log.i("devtag", "ScanengDatabase----init");
@@ -40,10 +40,10 @@ public class ScanengDatabase {
     public static synchronized ScanengDatabase getInstance(Context context) {
     	if(sInstance  == null){
     		sInstance = new ScanengDatabase(SecurityApplication.getInstance().getApplicationContext());
-    		mAtomicInteger = new AtomicInteger();
+    		sRefCount = new AtomicInteger();
     	}
     	
-    	mAtomicInteger.getAndIncrement();
+    	sRefCount.getAndIncrement();
 		return sInstance;
     }
     
@@ -84,7 +84,7 @@ public class ScanengDatabase {
     }
     
     /**
-     * Rows that formCursor turns into null are skipped. The result is never null, only possibly
+     * Rows that fromCursor turns into null are skipped. The result is never null, only possibly
      * empty.
      */
     public synchronized List<ApkInfo> getAllApkInfo(){
@@ -94,7 +94,7 @@ public class ScanengDatabase {
         
         if(cursor != null){
         	while(cursor.moveToNext()){
-				ApkInfo info = ApkInfo.formCursor(cursor);
+				ApkInfo info = ApkInfo.fromCursor(cursor);
 				if(info == null){
 					continue;
 				}
@@ -117,7 +117,7 @@ public class ScanengDatabase {
         List<AppModel> listdata = new ArrayList<AppModel>();
         if(cursor != null){
             while(cursor.moveToNext()){
-                AppModel app = AppModel.formCursor(cursor);
+                AppModel app = AppModel.fromCursor(cursor);
                 if (app != null) {
                     listdata.add(app);
                 }
@@ -131,7 +131,7 @@ public class ScanengDatabase {
         return listdata;
     }
     
-    private synchronized Cursor queryFormPkgname(String tableName, String pkgname) {
+    private synchronized Cursor queryByPkgName(String tableName, String pkgname) {
         final String[] pkgNames = new String[] {pkgname};
         return mDb.query(tableName, null, ScanDb.APP_PKGNAME + "=?", pkgNames, null, null, null);
     }
@@ -141,14 +141,14 @@ public class ScanengDatabase {
      * Returns null only if the query yields no cursor; otherwise a list, possibly empty.
      */
     public synchronized List<AppModel> getAppInDb(String tableName, String pkgname){
-        Cursor cursor = queryFormPkgname(tableName, pkgname);
+        Cursor cursor = queryByPkgName(tableName, pkgname);
         if (cursor == null) {
             return null;
         }
         
         final List<AppModel> listdata = new ArrayList<AppModel>();
         while(cursor.moveToNext()){
-            AppModel info = AppModel.formCursor(cursor);
+            AppModel info = AppModel.fromCursor(cursor);
             if(info == null){
                 continue;
             }
@@ -162,7 +162,7 @@ public class ScanengDatabase {
     }
     
     public synchronized int getAppCountInDb(String tableName, String pkgname){
-        Cursor cursor = queryFormPkgname(tableName, pkgname);     
+        Cursor cursor = queryByPkgName(tableName, pkgname);     
         if (cursor == null) {
             return 0;
         }
@@ -199,16 +199,16 @@ public class ScanengDatabase {
     public synchronized void closeDb(){
     	// Holds getInstance's lock too, so no caller is handed the instance while it closes.
     	synchronized (ScanengDatabase.class) {
-    	int num = mAtomicInteger.decrementAndGet();
-    	
-    	// The connection closes only when the last holder releases it. Clearing sInstance makes
-    	// the next getInstance open a fresh one.
-    	if(num == 0 && mDb != null){
-    	    Log.i("devtag", "closeDb");
-            mDb.close();
-            mDb = null;
-            sInstance = null;
-    	}
+    	    int num = sRefCount.decrementAndGet();
+    	    
+    	    // The connection closes only when the last holder releases it. Clearing sInstance makes
+    	    // the next getInstance open a fresh one.
+    	    if(num == 0 && mDb != null){
+    	        Log.i("devtag", "closeDb");
+                mDb.close();
+                mDb = null;
+                sInstance = null;
+    	    }
     	}
     }
 }

@@ -32,7 +32,7 @@ public class AppModel {
 	}
 
 	/** Builds one from a white_apps row; null for a row without a package name. */
-	public static AppModel formCursor(Cursor cursor) {
+	public static AppModel fromCursor(Cursor cursor) {
 		String pkgName = cursor.getString(cursor.getColumnIndex(ScanDb.APP_PKGNAME));
 		if (TextUtils.isEmpty(pkgName)) {
 			return null;
